@@ -9,7 +9,7 @@ public class SyncAppUserMapHttpWebServiceClient extends HttpWebServiceClient {
 
 	public String synchroniseMapData(String mapDataXml) throws WebServiceClientException {
 		StringBuffer params = new StringBuffer();
-		params.append("mapDataXml=").append(mapDataXml);
+		params.append("mapDataXml=").append(getEncodeValue(mapDataXml));
 		return execute(params.toString());
 	}
 }
