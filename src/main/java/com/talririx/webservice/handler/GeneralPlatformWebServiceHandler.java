@@ -1,5 +1,6 @@
 package com.talririx.webservice.handler;
 
+import com.talririx.das.DasConstants;
 import com.talririx.webservice.axis2.client.CommonAxis2WebServiceClient;
 import com.talririx.webservice.axis2.client.QueryDataAxis2WebServiceClient;
 import com.talririx.webservice.axis2.client.QueryDatadicAxis2WebServiceClient;
@@ -30,6 +31,10 @@ public class GeneralPlatformWebServiceHandler extends HttpServlet {
 		JSONObject param = (JSONObject) xmlSerializer.read(paramXml);
 		String wsdlUrl = param.getString("SERVICEURL");
 		String returnType = param.getString("RETURNTYPE");
+		if (!wsdlUrl.startsWith(DasConstants.SYSTEM_URL + "/")) {
+			response.sendError(HttpServletResponse.SC_FORBIDDEN, "SERVICEURL不是数据访问平台的地址");
+			return;
+		}
 		ReturnEntity result;
 		if (wsdlUrl != null && wsdlUrl.endsWith("/ServiceQueryData?wsdl")) {
 			result = getQueryDataResult(param);

@@ -89,27 +89,30 @@ public class HttpWebServiceHandlerTest {
 		assertTrue(common.query(params("JSON", "TABLENAME=APPUSERMAP")).contains("\"datas\":[{\"APPCODE\":\"R&D\",\"PHONE\":\"+86 10\"}]"));
 	}
 
-	private String platform(String service, String returnType, String method, String datas) throws WebServiceClientException {
+	private String platform(String serviceUrl, String returnType, String method, String datas) throws WebServiceClientException {
 		HttpWebServiceClient client = new HttpWebServiceClient(web + "platform", "admin", "admin");
-		String paramXml = "<PARAM><SERVICEURL>" + SERVICES + service + "?wsdl</SERVICEURL><USERNAME>admin</USERNAME><PASSWORD>admin</PASSWORD><RETURNTYPE>" + returnType
+		String paramXml = "<PARAM><SERVICEURL>" + serviceUrl + "?wsdl</SERVICEURL><USERNAME>admin</USERNAME><PASSWORD>admin</PASSWORD><RETURNTYPE>" + returnType
 				+ "</RETURNTYPE><METHOD>" + method + "</METHOD><DATAS>" + datas + "</DATAS></PARAM>";
 		return client.execute("paramXml=" + client.getEncodeValue(paramXml));
 	}
 
 	@Test
 	public void generalPlatformHandlerRoutes() throws Exception {
-		assertEquals(String.format(OK, 1), platform("ServiceCommon", "JSON", "INSERT", "<DATA><TABLENAME>BANK</TABLENAME><ID>1</ID><NAME>工行</NAME></DATA>"));
-		String query = platform("ServiceCommon", "XML", "Query", "<DATA><TABLENAME>BANK</TABLENAME><ID>1</ID></DATA>");
+		assertEquals(String.format(OK, 1), platform(SERVICES + "ServiceCommon", "JSON", "INSERT", "<DATA><TABLENAME>BANK</TABLENAME><ID>1</ID><NAME>工行</NAME></DATA>"));
+		String query = platform(SERVICES + "ServiceCommon", "XML", "Query", "<DATA><TABLENAME>BANK</TABLENAME><ID>1</ID></DATA>");
 		assertTrue(query, query.contains("<datas><data><ID>1</ID><NAME>工行</NAME></data></datas>"));
 
-		String since = platform("ServiceQueryData", "JSON", "", "<DATA><DATASOURCE>db</DATASOURCE><TABLENAME>BANK</TABLENAME><VERSION>0</VERSION></DATA>");
+		String since = platform(SERVICES + "ServiceQueryData", "JSON", "", "<DATA><DATASOURCE>db</DATASOURCE><TABLENAME>BANK</TABLENAME><VERSION>0</VERSION></DATA>");
 		assertTrue(since, since.contains("\"addOrUpdateRecords\":[{\"ID\":\"1\",\"NAME\":\"工行\"}]"));
 
 		common.insert(params("JSON", "TABLENAME=CODE,ID=1,DATADICCODE=BANKTYPE,NAME=国有", "TABLENAME=CODE,ID=2,DATADICCODE=BANKTYPE,NAME=股份"));
-		String codes = platform("ServiceCode", "JSON", "", "<DATA><PAGE>2</PAGE><PAGESIZE>1</PAGESIZE><DATADICCODE>BANKTYPE</DATADICCODE></DATA>");
+		String codes = platform(SERVICES + "ServiceCode", "JSON", "", "<DATA><PAGE>2</PAGE><PAGESIZE>1</PAGESIZE><DATADICCODE>BANKTYPE</DATADICCODE></DATA>");
 		assertTrue(codes, codes.contains("\"datas\":[{\"ID\":\"2\",\"DATADICCODE\":\"BANKTYPE\",\"NAME\":\"股份\"}]"));
 
-		assertEquals(String.format(OK, 2), platform("ServiceSyncAppUserMap", "JSON", "", "<DATA><APPCODE>oa</APPCODE></DATA><DATA><APPCODE>hr</APPCODE></DATA>"));
+		assertEquals(String.format(OK, 2), platform(SERVICES + "ServiceSyncAppUserMap", "JSON", "", "<DATA><APPCODE>oa</APPCODE></DATA><DATA><APPCODE>hr</APPCODE></DATA>"));
+
+		// only addresses of the platform in das.properties are called
+		assertFails(() -> platform(SERVICES.replace("localhost", "127.0.0.1") + "ServiceCommon", "JSON", "Query", "<DATA><TABLENAME>BANK</TABLENAME></DATA>"));
 	}
 
 }
