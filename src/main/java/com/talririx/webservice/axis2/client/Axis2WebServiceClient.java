@@ -4,6 +4,7 @@ import org.apache.axis2.AxisFault;
 import org.apache.axis2.addressing.EndpointReference;
 import org.apache.axis2.client.Options;
 import org.apache.axis2.rpc.client.RPCServiceClient;
+import org.apache.axis2.transport.http.HTTPConstants;
 import org.apache.axis2.transport.http.HttpTransportProperties;
 
 /**
@@ -38,7 +39,7 @@ public class Axis2WebServiceClient {
 			basicAuth.setPreemptiveAuthentication(true);
 			basicAuth.setUsername(userName);
 			basicAuth.setPassword(password);
-			options.setProperty("_NTLM_DIGEST_BASIC_AUTHENTICATION_", basicAuth);
+			options.setProperty(HTTPConstants.AUTHENTICATE, basicAuth);
 		} catch (AxisFault e) {
 			e.printStackTrace();
 		}
