@@ -5,6 +5,7 @@ import com.talririx.webservice.axis2.client.CommonAxis2WebServiceClient;
 import com.talririx.webservice.axis2.client.QueryDataAxis2WebServiceClient;
 import com.talririx.webservice.axis2.client.QueryDatadicAxis2WebServiceClient;
 import com.talririx.webservice.axis2.client.SyncAppUserMapAxis2WebServiceClient;
+import com.talririx.webservice.client.ParamsMap;
 import com.talririx.webservice.client.QueryDataReturn;
 import com.talririx.webservice.client.ResultConverter;
 import com.talririx.webservice.client.ReturnEntity;
@@ -85,9 +86,9 @@ public class GeneralPlatformWebServiceHandler extends HttpServlet {
 		QueryDatadicAxis2WebServiceClient client = new QueryDatadicAxis2WebServiceClient(wsdlUrl, userName, password);
 			try {
 				if (datadicCode == null) {
-					return client.queryDatadics(Integer.valueOf(pageNo), Integer.valueOf(pageSize), "JSON");
+					return client.queryDatadics(Integer.valueOf(pageNo), Integer.valueOf(pageSize), ParamsMap.RETURNTYPE_JSON);
 				} else {
-					return client.queryCodes(datadicCode, Integer.valueOf(pageNo), Integer.valueOf(pageSize), "JSON");
+					return client.queryCodes(datadicCode, Integer.valueOf(pageNo), Integer.valueOf(pageSize), ParamsMap.RETURNTYPE_JSON);
 				}
 			} catch (WebServiceClientException e) {
 				throw new ServletException(e);
@@ -107,7 +108,7 @@ public class GeneralPlatformWebServiceHandler extends HttpServlet {
 
 		QueryDataAxis2WebServiceClient client = new QueryDataAxis2WebServiceClient(wsdlUrl, userName, password);
 		try {
-			return (QueryDataReturn) client.query(datasource, tableName, Long.valueOf(beginVersion), "JSON");
+			return (QueryDataReturn) client.query(datasource, tableName, Long.valueOf(beginVersion), ParamsMap.RETURNTYPE_JSON);
 		} catch (WebServiceClientException e) {
 			throw new ServletException(e);
 		}
@@ -121,7 +122,7 @@ public class GeneralPlatformWebServiceHandler extends HttpServlet {
 		String paramJson = param.getString("DATAS");
 		if (paramJson != null && !paramJson.startsWith("[")) {
 			JSONObject data = JSONObject.fromObject(paramJson);
-			if (methodName != null && methodName.equalsIgnoreCase("query")) {
+			if (methodName != null && methodName.equalsIgnoreCase(CommonAxis2WebServiceClient.METHOD_QUERY)) {
 				paramJson = data.getString("DATA");
 			} else {
 				paramJson = "[" + data.getString("DATA") + "]";

@@ -3,6 +3,7 @@ package com.talririx.webservice.handler;
 import com.talririx.das.DasConstants;
 import com.talririx.das.util.ServiceObserver;
 import com.talririx.webservice.axis2.client.QueryDataAxis2WebServiceClient;
+import com.talririx.webservice.client.ParamsMap;
 import com.talririx.webservice.client.QueryDataReturn;
 import com.talririx.webservice.client.ResultConverter;
 
@@ -38,7 +39,7 @@ public class QueryDataHttpWebServiceHandler extends HttpServlet {
 
 		QueryDataReturn result;
 		try {
-			result = (QueryDataReturn)client.query(datasource, tableName, Long.valueOf(beginVersion), "JSON");
+			result = (QueryDataReturn)client.query(datasource, tableName, Long.valueOf(beginVersion), ParamsMap.RETURNTYPE_JSON);
 		} catch (Exception e) {
 			throw new ServletException(e);
 		}

@@ -4,6 +4,7 @@ import com.talririx.commons.util.StringUtil;
 import com.talririx.das.DasConstants;
 import com.talririx.das.util.ServiceObserver;
 import com.talririx.webservice.axis2.client.QueryDatadicAxis2WebServiceClient;
+import com.talririx.webservice.client.ParamsMap;
 import com.talririx.webservice.client.QueryReturnEntity;
 import com.talririx.webservice.client.ResultConverter;
 
@@ -40,9 +41,9 @@ public class QueryDatadicHttpWebServiceHandler extends HttpServlet {
 		QueryReturnEntity result;
 		try {
 			if(StringUtil.isEmpty(datadicCode)){
-				result = (QueryReturnEntity)client.queryDatadics(Integer.parseInt(pageNo), Integer.parseInt(pageSize), "JSON");
+				result = (QueryReturnEntity)client.queryDatadics(Integer.parseInt(pageNo), Integer.parseInt(pageSize), ParamsMap.RETURNTYPE_JSON);
 			}else{
-				result = (QueryReturnEntity)client.queryCodes(datadicCode, Integer.parseInt(pageNo), Integer.parseInt(pageSize), "JSON");
+				result = (QueryReturnEntity)client.queryCodes(datadicCode, Integer.parseInt(pageNo), Integer.parseInt(pageSize), ParamsMap.RETURNTYPE_JSON);
 			}
 		} catch (Exception e) {
 			throw new ServletException(e);

@@ -43,7 +43,7 @@ public class CommonAxis2WebServiceClient extends Axis2WebServiceClient {
 		}
 		// This check must run before the suffix is added, because it compares against the bare
 		// name. Only "query" is read back as a QueryReturnEntity.
-		Class returnType = ("query".equals(methodName)) ? QueryReturnEntity.class : ReturnEntity.class;
+		Class returnType = (METHOD_QUERY.equals(methodName)) ? QueryReturnEntity.class : ReturnEntity.class;
 		methodName += "ByJSON";
 		QName method = new QName("http://release.service.das.talririx.com", methodName);
 
@@ -57,7 +57,7 @@ public class CommonAxis2WebServiceClient extends Axis2WebServiceClient {
 			ReturnEntity returnEntity = (ReturnEntity) response[0];
 			// By this point the suffix has been added, so the name is "queryByJSON". Every
 			// returned item must be an OMText, or the cast throws.
-			if (methodName.startsWith("query")) {
+			if (methodName.startsWith(METHOD_QUERY)) {
 				// 将返回的OMText数据转换为字符串
 				Object[] obj = ((QueryReturnEntity) returnEntity).getDatas();
 				if (obj != null) {
