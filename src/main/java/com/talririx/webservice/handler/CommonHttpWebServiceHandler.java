@@ -21,7 +21,7 @@ public class CommonHttpWebServiceHandler extends HttpServlet {
 	private static final long serialVersionUID = 1L;
 
 	public void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-		CommonAxis2WebServiceClient client = new CommonAxis2WebServiceClient(String.valueOf(DasConstants.SYSTEM_URL).concat("/services/ServiceCommon?wsdl"), 
+		CommonAxis2WebServiceClient client = new CommonAxis2WebServiceClient(DasConstants.SYSTEM_URL + "/services/ServiceCommon?wsdl", 
 				 ServiceObserver.getUserCode(), 
 				 ServiceObserver.getPassword());
 		String paramJson = request.getParameter("paramJson");

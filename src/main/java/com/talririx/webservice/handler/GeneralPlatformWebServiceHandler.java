@@ -6,7 +6,6 @@ import com.talririx.webservice.axis2.client.QueryDataAxis2WebServiceClient;
 import com.talririx.webservice.axis2.client.QueryDatadicAxis2WebServiceClient;
 import com.talririx.webservice.axis2.client.SyncAppUserMapAxis2WebServiceClient;
 import com.talririx.webservice.client.ParamsMap;
-import com.talririx.webservice.client.QueryDataReturn;
 import com.talririx.webservice.client.ResultConverter;
 import com.talririx.webservice.client.ReturnEntity;
 import com.talririx.webservice.client.WebServiceClientException;
@@ -108,7 +107,7 @@ public class GeneralPlatformWebServiceHandler extends HttpServlet {
 
 		QueryDataAxis2WebServiceClient client = new QueryDataAxis2WebServiceClient(wsdlUrl, userName, password);
 		try {
-			return (QueryDataReturn) client.query(datasource, tableName, Long.valueOf(beginVersion), ParamsMap.RETURNTYPE_JSON);
+			return client.query(datasource, tableName, Long.valueOf(beginVersion), ParamsMap.RETURNTYPE_JSON);
 		} catch (WebServiceClientException e) {
 			throw new ServletException(e);
 		}

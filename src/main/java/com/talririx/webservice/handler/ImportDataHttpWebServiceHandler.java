@@ -22,7 +22,7 @@ public class ImportDataHttpWebServiceHandler extends HttpServlet {
 	private static final long serialVersionUID = 1L;
 
 	public void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-		ImportDataAxis2WebServiceClient client = new ImportDataAxis2WebServiceClient(String.valueOf(DasConstants.SYSTEM_URL).concat("/services/ServiceImportData?wsdl"), 
+		ImportDataAxis2WebServiceClient client = new ImportDataAxis2WebServiceClient(DasConstants.SYSTEM_URL + "/services/ServiceImportData?wsdl", 
 				 ServiceObserver.getUserCode(), 
 				 ServiceObserver.getPassword());
 		String dbName = request.getParameter("dbName");

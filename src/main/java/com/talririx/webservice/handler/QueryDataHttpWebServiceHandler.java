@@ -29,7 +29,7 @@ public class QueryDataHttpWebServiceHandler extends HttpServlet {
 	}
 
 	public void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-		QueryDataAxis2WebServiceClient client = new QueryDataAxis2WebServiceClient(String.valueOf(DasConstants.SYSTEM_URL).concat("/services/ServiceQueryData?wsdl"), 
+		QueryDataAxis2WebServiceClient client = new QueryDataAxis2WebServiceClient(DasConstants.SYSTEM_URL + "/services/ServiceQueryData?wsdl", 
 																 ServiceObserver.getUserCode(), 
 																 ServiceObserver.getPassword());
 		String datasource = request.getParameter("datasource");

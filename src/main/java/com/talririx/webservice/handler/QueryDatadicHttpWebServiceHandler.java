@@ -30,7 +30,7 @@ public class QueryDatadicHttpWebServiceHandler extends HttpServlet {
 	}
 
 	public void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-		QueryDatadicAxis2WebServiceClient client = new QueryDatadicAxis2WebServiceClient(String.valueOf(DasConstants.SYSTEM_URL).concat("/services/ServiceCode?wsdl"), 
+		QueryDatadicAxis2WebServiceClient client = new QueryDatadicAxis2WebServiceClient(DasConstants.SYSTEM_URL + "/services/ServiceCode?wsdl", 
 				 ServiceObserver.getUserCode(), 
 				 ServiceObserver.getPassword());
 		String datadicCode = request.getParameter("datadicCode");

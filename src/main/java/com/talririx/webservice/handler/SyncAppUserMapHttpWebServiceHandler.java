@@ -22,7 +22,7 @@ public class SyncAppUserMapHttpWebServiceHandler extends HttpServlet {
 	private static final long serialVersionUID = 1L;
 
 	public void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-		SyncAppUserMapAxis2WebServiceClient client = new SyncAppUserMapAxis2WebServiceClient(String.valueOf(DasConstants.SYSTEM_URL).concat("/services/ServiceSyncAppUserMap?wsdl"), 
+		SyncAppUserMapAxis2WebServiceClient client = new SyncAppUserMapAxis2WebServiceClient(DasConstants.SYSTEM_URL + "/services/ServiceSyncAppUserMap?wsdl", 
 				 ServiceObserver.getUserCode(), 
 				 ServiceObserver.getPassword());
 		String mapDataXml = request.getParameter("mapDataXml");

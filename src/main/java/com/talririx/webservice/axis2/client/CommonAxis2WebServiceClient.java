@@ -70,7 +70,7 @@ public class CommonAxis2WebServiceClient extends Axis2WebServiceClient {
 				}
 			}
 
-			return (ReturnEntity) response[0];
+			return returnEntity;
 		} catch (AxisFault e) {
 			throw new WebServiceClientException("调用服务时出错",e);
 		}
